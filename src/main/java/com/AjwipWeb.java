@@ -67,6 +67,9 @@ public class AjwipWeb {
 		// Main Panel of application thats shows up after login.
 		ajwip.addInterface( "/html/MainPanel.html", new MainPanel( ) );
 
+		// Test panel that only logs.
+		ajwip.addInterface( "/html/TestPanel.html", new TestPanel( ) );
+
 		// Here is where we open the local Derby database file, if it does not exist it is created,
 		// and filled at that time, first we look to see if the db file already exists and if it
 		// does we do not create it.

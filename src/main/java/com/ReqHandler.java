@@ -96,6 +96,10 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 			AjwipInterface ji = funcs.get( f.getName() );
 			if ( ji != null ) {
 				RetStatus rs = ji.submit( he.getRequestBody() );
+				if ( rs.getUri( ) == null ) {
+					// No next page, so we stay on the posted page.
+					rs.setUri( uri );
+				}
 				if ( rs.getRetValue( ) != 0 ) {
 					// We failed so display our message on the same page, if there is one.
 					msgCon( this, rs.getMsg( ) );
