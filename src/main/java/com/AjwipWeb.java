@@ -133,11 +133,11 @@ public class AjwipWeb {
 			e.printStackTrace();
 		}
 		catch (SQLException e) {
-			if ( e.getNextException().getMessage().contains("correct boot password") ) {
+			if ( e.getNextException() != null && e.getNextException().getMessage().contains("correct boot password") ) {
 				ajwip.msgCon(this,"Invalid pasword given for database selected.", MsgTypes.EXCEPTION );
 				return( false );
 			}
-			if ( e.getNextException().getMessage().contains("Another instance of Derby") ) {
+			if ( e.getNextException() != null && e.getNextException().getMessage().contains("Another instance of Derby") ) {
 				ajwip.msgCon(this,"Another program has the database opened.\nProbably another instance of Vault Locker running.", MsgTypes.EXCEPTION );
 				return( false );
 			}

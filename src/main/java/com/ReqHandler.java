@@ -62,7 +62,7 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 		final int TXT=1, IMG=2, HTML=3;
 		int rType = TXT;
 		URL url = this.getClass().getResource( uri );
-		String [] tmp = ( url.getFile() ).substring(5).split("\\!") ;
+		String [] tmp = ( url == null ? uri : url.getFile().substring(5) ).split("\\!") ;
 		File f = new File( tmp[ 0 ] );
 		String jf = f.getName();
 		msgCon( this, jf +":"+ uri +", "+ mType );
@@ -145,6 +145,7 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 		if ( rType == TXT ) {
 			if ( resp == null ) {
 				msgCon( this, "File not found: " + uri );
+				he.sendResponseHeaders( 404, -1 );
 			}
 			else {
 				byte [] body = resp.getBytes( );
@@ -157,6 +158,7 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 		else if ( rType == HTML ) {
 			if ( html == null ) {
 				msgCon( this, "HTML not found: " + uri );
+				he.sendResponseHeaders( 404, -1 );
 			}
 			else {
 				byte [] body = html.getBytes( );
@@ -169,6 +171,7 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 		else if ( rType == IMG ) {
 			if ( img == null ) {
 				msgCon( this, "Image not found: " + uri );
+				he.sendResponseHeaders( 404, -1 );
 			}
 			else {
 		        he.sendResponseHeaders( 200, img.length );
@@ -214,6 +217,7 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 					txt = txt + "\n" + line;
 				}
 			}
+			reader.close( );
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -246,6 +250,7 @@ public class ReqHandler implements HttpHandler, AjwipReqInterface {
 					r += in.read( img, r, img.length - r );
 				}
 			}
+			in.close( );
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

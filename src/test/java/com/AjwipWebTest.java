@@ -237,6 +237,17 @@ public class AjwipWebTest {
 	}
 
 	/**
+	 * Other classpath files are served, and a missing one, of any kind, is answered with 404.
+	 */
+	@Test
+	public void staticFiles( ) throws IOException {
+		assertTrue( get( "http://localhost:8181/META-INF/MANIFEST.MF" ).startsWith( "Manifest-Version" ) );
+		for ( String missing : new String [ ] { "/favicon.ico", "/html/Missing.html", "/html/Missing.png" } ) {
+			assertEquals( missing, 404, open( "http://localhost:8181" + missing ).getResponseCode( ) );
+		}
+	}
+
+	/**
 	 * A form is split into name/value pairs, still URL-encoded.
 	 */
 	@Test
