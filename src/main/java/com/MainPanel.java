@@ -162,7 +162,7 @@ public class MainPanel implements AjwipInterface {
 			if ( list == null ) {
 				list = ( String ) item;
 			} else {
-				list += ", " + ( String ) item;
+				list += ", " + item;
 			}
 		}
 		ajwip.msgCon(this,"List all 'ajwip:': " + list );

@@ -15,9 +15,8 @@ public class TestPanel implements AjwipInterface {
 	 * @param in blob of data or name/value pairs
 	 */
 	public RetStatus submit(InputStream in) {
-		RetStatus rs = null;
 		ajwip.msgCon(this,"Submitting...");
-		return( rs );
+		return( null );
 	}
 
 	
@@ -39,11 +38,9 @@ public class TestPanel implements AjwipInterface {
 	 * @return updated html
 	 */
 	public String populate(String html, String msg) {
-		String txt = html;
-
 		ajwip.msgCon(this,"Populating...");
 
-		return( txt );
+		return( html );
 	}
 	
 
